@@ -1,0 +1,173 @@
+package com.example.photoframe.adapter;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import cn.Ragnarok.BitmapFilter;
+
+import com.zennorel.hd.td.photo.effects.frame.pstr.R;
+
+import java.util.ArrayList;
+
+public class EffectGalleryAdapter extends BaseAdapter {
+
+	int imageBackground;
+	private Context mContext;
+	Bitmap initBitmap = null;
+	ArrayList<Bitmap> galaryBitmap;
+
+	public EffectGalleryAdapter(Context c, Bitmap b) {
+		mContext = c;
+
+		TypedArray ta = mContext.obtainStyledAttributes(R.styleable.Gallery1);
+		// index 0: gallery item background
+		imageBackground = ta.getResourceId(0, 1);
+		ta.recycle();
+
+		// Effects are previewed on a fixed 300x300 copy so each of the 19 filter passes works on a
+		// small bitmap regardless of the source size; the aspect ratio is not kept.
+		initBitmap = Bitmap.createScaledBitmap(b, 300, 300, true);
+		// The list is built eagerly in the constructor, so all 19 filtered bitmaps stay in memory
+		// for the adapter's lifetime.
+		creatBitmapList(initBitmap);
+	}
+
+	public int getCount() {
+		return galaryBitmap.size();
+	}
+
+	public Object getItem(int position) {
+		return galaryBitmap.get(position);
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	/**
+	 * A fresh ImageView is created on every call and convertView is ignored, so views are never
+	 * recycled.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView frameView = new ImageView(mContext);
+
+		frameView.setImageBitmap(galaryBitmap.get(position));
+		frameView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+		frameView.setLayoutParams(new Gallery.LayoutParams(mContext.getResources().getInteger(R.integer.gallery_width),
+				mContext.getResources().getInteger(R.integer.gallery_height)));
+
+		frameView.setBackgroundResource(imageBackground);
+
+		return frameView;
+	}
+
+	public void creatBitmapList(Bitmap b) {
+		galaryBitmap = new ArrayList<Bitmap>();
+
+		// Indices 0 to 18 inclusive give 19 entries, matching the cases in giveEffectToBitmap; a
+		// gallery position is therefore also the effect index.
+		for (int i = 0; i <= 18; i++) {
+			Bitmap effectedBitmap = EffectGalleryAdapter.giveEffectToBitmap(b, i);
+			galaryBitmap.add(effectedBitmap);
+		}
+	}
+
+	/**
+	 * Maps a gallery position to a filtered copy of the bitmap. Index 0, and any index outside 0
+	 * to 18, returns the input bitmap itself rather than a copy.
+	 */
+	public static Bitmap giveEffectToBitmap(Bitmap bitmapForEffect, int index) {
+		Bitmap effectedBitmap = bitmapForEffect;
+		switch (index) {
+		case 0:
+			Bitmap bmOut_img = bitmapForEffect;
+			effectedBitmap = bmOut_img;
+			break;
+		case 1:
+			Bitmap bmOut_blur = BitmapFilter.changeStyle(bitmapForEffect, 1);
+			effectedBitmap = bmOut_blur;
+			break;
+		case 2:
+			Bitmap bmOutSphere = BitmapFilter.changeStyle(bitmapForEffect, 3, 5);
+			effectedBitmap = bmOutSphere;
+			break;
+		case 3:
+			Bitmap bmOut_grey = BitmapFilter.changeStyle(bitmapForEffect, 19);
+			effectedBitmap = bmOut_grey;
+			break;
+
+		case 4:
+			Bitmap bmOut_cal = BitmapFilter.changeStyle(bitmapForEffect, 4, 3);
+			effectedBitmap = bmOut_cal;
+			break;
+		case 5:
+			Bitmap bmOutBl0ck = BitmapFilter.changeStyle(bitmapForEffect, 5);
+			effectedBitmap = bmOutBl0ck;
+			break;
+		case 6:
+			Bitmap bmOutBubble = BitmapFilter.changeStyle(bitmapForEffect, 6);
+			effectedBitmap = bmOutBubble;
+			break;
+		case 7:
+			Bitmap bmOutEngra = BitmapFilter.changeStyle(bitmapForEffect, 7);
+			effectedBitmap = bmOutEngra;
+			break;
+		case 8:
+			Bitmap bmOutDither = BitmapFilter.changeStyle(bitmapForEffect, 8);
+			effectedBitmap = bmOutDither;
+			break;
+		case 9:
+			Bitmap bmOutGree = BitmapFilter.changeStyle(bitmapForEffect, 9);
+			effectedBitmap = bmOutGree;
+			break;
+		case 10:
+			Bitmap bmOutDilation = BitmapFilter.changeStyle(bitmapForEffect, 10);
+			effectedBitmap = bmOutDilation;
+			break;
+		case 11:
+			Bitmap bmOutErosion = BitmapFilter.changeStyle(bitmapForEffect, 11);
+			effectedBitmap = bmOutErosion;
+			break;
+		case 12:
+			Bitmap bmOutbright = BitmapFilter.changeStyle(bitmapForEffect, 12);
+			effectedBitmap = bmOutbright;
+			break;
+		case 13:
+			// The radius is 95% of half the width; for the 300-pixel preview that is 150 * 0.95 =
+			// 142.5.
+			Bitmap bmOut_vignet = BitmapFilter.changeStyle(bitmapForEffect, 13, (bitmapForEffect.getWidth() / 2.0) * 95 / 100.0);
+			effectedBitmap = bmOut_vignet;
+			break;
+		case 14:
+			Bitmap bmOutOil = BitmapFilter.changeStyle(bitmapForEffect, 14);
+			effectedBitmap = bmOutOil;
+			break;
+		case 15:
+			Bitmap bmOutHue = BitmapFilter.changeStyle(bitmapForEffect, 15, 1.2);
+			effectedBitmap = bmOutHue;
+			break;
+		case 16:
+			Bitmap bmOutSat = BitmapFilter.changeStyle(bitmapForEffect, 16, .6);
+			effectedBitmap = bmOutSat;
+			break;
+		case 17:
+			Bitmap bmOutblend = BitmapFilter.changeStyle(bitmapForEffect, 17);
+			effectedBitmap = bmOutblend;
+			break;
+		case 18:
+			Bitmap bmOutHigh = BitmapFilter.changeStyle(bitmapForEffect, 18, 10, 1);
+			effectedBitmap = bmOutHigh;
+			break;
+		}
+		return effectedBitmap;
+
+	}
+
+}

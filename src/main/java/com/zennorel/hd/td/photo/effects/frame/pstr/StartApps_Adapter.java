@@ -1,0 +1,93 @@
+package com.zennorel.hd.td.photo.effects.frame.pstr;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+public class StartApps_Adapter extends BaseAdapter {
+	private Activity activity;
+	public static ArrayList<String> listId;
+	private ArrayList<String> listIMG;
+	public boolean flag;
+
+	public StartApps_Adapter(Activity activity,
+			ArrayList<String> listCountry, ArrayList<String> listFlag) {
+		super();
+		this.activity = activity;
+		listId = listCountry;
+		listIMG = listFlag;
+
+	}
+
+	public StartApps_Adapter(Activity activity,
+			ArrayList<String> listCountry, ArrayList<String> listFlag,
+			boolean f) {
+		super();
+		this.activity = activity;
+		listId = listCountry;
+		listIMG = listFlag;
+		flag = f;
+	}
+
+	@Override
+	public int getCount() {
+		return listId.size();
+	}
+
+	@Override
+	public String getItem(int i) {
+		return listId.get(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int i, View view, ViewGroup parent) {
+
+		LayoutInflater inflator = activity.getLayoutInflater();
+		View v = view;
+		ViewHolder holder;
+		if (v == null) {
+			holder = new ViewHolder();
+
+			v = inflator.inflate(R.layout.row_grid, null);
+			holder.imgViewFlag = (ImageView) v.findViewById(R.id.item_image);
+
+			v.setTag(holder);
+
+		} else
+			holder = (ViewHolder) v.getTag();
+
+		// Each flag value loads only its half of the list
+		CC.size = listId.size() / 2;
+		if (flag && i <= CC.size) {
+
+			Picasso.with(activity).load(listIMG.get(i)).into(holder.imgViewFlag);
+		}
+		if (!flag && i > CC.size) {
+
+			Picasso.with(activity).load(listIMG.get(i)).into(holder.imgViewFlag);
+		}
+
+		return v;
+	}
+
+	public static class ViewHolder {
+
+		public ImageView imgViewFlag;
+		public TextView txtViewTitle;
+	}
+}
