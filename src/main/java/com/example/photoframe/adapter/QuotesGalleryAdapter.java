@@ -29,12 +29,15 @@ public class QuotesGalleryAdapter extends BaseAdapter {
 
 	};
 
+	/** The drawables this gallery shows; subclasses point it at their own collection. */
+	Integer[] collection = quotesCollection;
+
 	public int getCount() {
-		return quotesCollection.length;
+		return collection.length;
 	}
 
 	public Object getItem(int position) {
-		return quotesCollection[position];
+		return collection[position];
 	}
 
 	/**
@@ -56,7 +59,7 @@ public class QuotesGalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView frameView = new ImageView(mContext);
 
-		frameView.setImageResource(quotesCollection[position]);
+		frameView.setImageResource(collection[position]);
 		frameView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		frameView.setLayoutParams(new Gallery.LayoutParams(mContext.getResources().getInteger(R.integer.gallery_width),

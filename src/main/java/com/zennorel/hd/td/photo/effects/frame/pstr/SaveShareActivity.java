@@ -71,6 +71,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 			ss_progress.setVisibility(View.INVISIBLE);
 			ssAdapter = new StartApps_Adapter(SaveShareActivity.this, CC.listId, StartApps.listIMG,CC.myflag2);
 			ss_gridview.setAdapter(ssAdapter);
+		} else if (isOnline()) {
+			new GetContacts().execute();
 		}
 
 		ss_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
