@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.StringJoiner;
 
 /**
  * Stand-in for the more-apps server behind http://moreapps.example/ApplockMoreapps/ (not
@@ -43,16 +44,14 @@ public class MoreAppsServer implements HttpHandler {
 		String name = exchange.getRequestURI().getRawPath().replaceFirst(".*/", "");
 		byte[] body;
 		if (name.equals("json.php")) {
-			StringBuilder json = new StringBuilder("{\"frontlink\":[");
 			String[] files = logos.list();
 			Arrays.sort(files);
+			StringJoiner entries = new StringJoiner(",", "{\"frontlink\":[", "]}");
 			for (String file : files) {
-				json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
-						.append("{\"link_path\":\"market://details?id=com.example.")
-						.append(file.replaceFirst("\\.png$", "").replaceAll("[^A-Za-z0-9]", ""))
-						.append("\",\"logo\":\"").append(file).append("\"}");
+				String app = file.replaceFirst("\\.png$", "").replaceAll("[^A-Za-z0-9]", "");
+				entries.add("{\"link_path\":\"market://details?id=com.example." + app + "\",\"logo\":\"" + file + "\"}");
 			}
-			body = json.append("]}").toString().getBytes("UTF-8");
+			body = entries.toString().getBytes("UTF-8");
 		} else if (new File(logos, name).isFile()) {
 			body = Files.readAllBytes(new File(logos, name).toPath());
 		} else {

@@ -21,9 +21,9 @@ public class AmbilWarnaDialog {
 		void onOk(AmbilWarnaDialog dialog, int color);
 	}
 
-	final AlertDialog dialog;
-	final float[] hsv = new float[3];
-	final View preview;
+	private final AlertDialog dialog;
+	private final float[] hsv = new float[3];
+	private final View preview;
 
 	public AmbilWarnaDialog(Context context, int color, final OnAmbilWarnaListener listener) {
 		Color.colorToHSV(color, hsv);
@@ -71,11 +71,11 @@ public class AmbilWarnaDialog {
 		return bar;
 	}
 
-	int getColor() {
+	private int getColor() {
 		return Color.HSVToColor(hsv);
 	}
 
-	void updatePreview() {
+	private void updatePreview() {
 		preview.setBackgroundColor(getColor());
 	}
 

@@ -1,6 +1,7 @@
 package com.zennorel.hd.td.photo.effects.frame.pstr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class StartAppsTest {
 		Host.offline();
 		StartApps start = Robolectric.buildActivity(StartApps.class).setup().get();
 		start.findViewById(R.id.btnstart).performClick();
+		assertNotNull(start.findViewById(R.id.btnstart).getAnimation());
 		Intent toSplash = shadowOf(start).getNextStartedActivity();
 		assertEquals(Splash.class.getName(), toSplash.getComponent().getClassName());
 
