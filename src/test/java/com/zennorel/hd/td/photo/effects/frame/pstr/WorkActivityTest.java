@@ -151,23 +151,24 @@ public class WorkActivityTest {
 		assertEquals(Color.red(grey), Color.blue(grey));
 	}
 
+	/** The drawable of the TouchImageView that picking from the button's gallery added. */
+	private static int pickedOnTheFrame(WorkActivity work, int button, int position) {
+		pick(work, button, position);
+		assertEquals(View.GONE, work.findViewById(R.id.gallaryLayout).getVisibility());
+		ImageView added = (TouchImageView) WorkActivity.stickerLayout.getChildAt(0);
+		return shadowOf(added.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void aPickedStickerIsAddedOnTheFrame() {
-		WorkActivity work = openWithPhoto();
-		pick(work, R.id.stickerIMG, 2);
-		assertEquals(View.GONE, work.findViewById(R.id.gallaryLayout).getVisibility());
-		ImageView sticker = (TouchImageView) WorkActivity.stickerLayout.getChildAt(0);
-		assertEquals(StickerGalleryAdapter.stickerCollection[2].intValue(),
-				shadowOf(sticker.getDrawable()).getCreatedFromResId());
+		int sticker = pickedOnTheFrame(openWithPhoto(), R.id.stickerIMG, 2);
+		assertEquals(StickerGalleryAdapter.stickerCollection[2].intValue(), sticker);
 	}
 
 	@Test
 	public void aPickedQuoteIsAddedOnTheFrame() {
-		WorkActivity work = openWithPhoto();
-		pick(work, R.id.quotesIMG, 4);
-		ImageView quote = (TouchImageView) WorkActivity.stickerLayout.getChildAt(0);
-		assertEquals(QuotesGalleryAdapter.quotesCollection[4].intValue(),
-				shadowOf(quote.getDrawable()).getCreatedFromResId());
+		int quote = pickedOnTheFrame(openWithPhoto(), R.id.quotesIMG, 4);
+		assertEquals(QuotesGalleryAdapter.quotesCollection[4].intValue(), quote);
 	}
 
 	@Test
