@@ -26,6 +26,7 @@ import com.example.photoframe.util.SaveImage;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -189,11 +190,14 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 
 	
 	class ImageSaveTask extends AsyncTask<String, String, String> {
+		// Taken on the UI thread, as views can only be drawn there
+		Bitmap screenShot;
 		
            @Override
            protected void onPreExecute() {
 
                super.onPreExecute();
+               screenShot = takeScreenShot();
                progressDialog = new ProgressDialog(SaveShareActivity.this);
        		   progressDialog.setMessage("Saving Image...");
        		   progressDialog.setIndeterminate(false);
@@ -206,7 +210,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
            protected String doInBackground(String... params) {
 
                SaveImage saveimage = new SaveImage();
-			saveimage.Save(getApplicationContext(), takeScreenShot());
+			saveimage.Save(getApplicationContext(), screenShot);
                return null;
            }
 
@@ -219,11 +223,14 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
            }
        }
 	class ImageShareTask extends AsyncTask<String, String, String> {
+		// Taken on the UI thread, as views can only be drawn there
+		Bitmap screenShot;
 		
            @Override
            protected void onPreExecute() {
 
                super.onPreExecute();
+               screenShot = takeScreenShot();
                progressDialog = new ProgressDialog(SaveShareActivity.this);
        		   progressDialog.setMessage("Please wait...");
        		   progressDialog.setIndeterminate(false);
@@ -236,7 +243,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
            protected String doInBackground(String... params) {
 
                SaveImage saveimage = new SaveImage();
-			saveimage.Save(getApplicationContext(), takeScreenShot());
+			saveimage.Save(getApplicationContext(), screenShot);
                return null;
            }
 
@@ -251,8 +258,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 					sharingIntent.setAction(Intent.ACTION_SEND);
 					sharingIntent.setType("image/png");
 					sharingIntent.putExtra(Intent.EXTRA_STREAM,
-							Uri.parse(Environment.getExternalStorageDirectory().getPath()
-									+ "/Photo Frame/" + SaveImage.NameOfFile));
+							Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath()
+									+ "/Photo Frame/" + SaveImage.NameOfFile)));
 					startActivity(Intent.createChooser(sharingIntent,
 							"Share via"));
 			}
@@ -266,6 +273,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 	
 	
 	private class GetContacts extends AsyncTask<Void, Void, Void> {
+		// Filled by this task alone, and handed to CC.listId and StartApps.listIMG on the UI thread
+		private ArrayList<String> ids, imgs;
 
 		@Override
 		protected void onPreExecute() {
@@ -279,8 +288,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(url, 1);
-			CC.listId = new ArrayList<String>();
-			StartApps.listIMG = new ArrayList<String>();
+			ids = new ArrayList<String>();
+			imgs = new ArrayList<String>();
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
@@ -297,8 +306,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 						int pos= name.indexOf("lockapp%202.png");
 						if (pos==-1) {
 					
-						CC.listId.add(id);
-						StartApps.listIMG.add("http://moreapps.example/ApplockMoreapps/"+name);
+						ids.add(id);
+						imgs.add("http://moreapps.example/ApplockMoreapps/"+name);
 					}
 					}
 				} catch (JSONException e) {
@@ -315,6 +324,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 			super.onPostExecute(result);
 			// Hide the progress bar
 			ss_progress.setVisibility(View.GONE);
+			CC.listId = ids;
+			StartApps.listIMG = imgs;
 
 			setGrideData();
 

@@ -27,8 +27,8 @@ public class StartApps extends Activity {
 ImageView start;
 ProgressBar googleProgress;
 
-public static GridView sgridView;
-public static StartApps_Adapter sAdapter;
+GridView sgridView;
+StartApps_Adapter sAdapter;
 private static String url = "http://moreapps.example/ApplockMoreapps/json.php?categoryName=lockapp%202";
 private static final String TAG_CONTACTS = "frontlink";
 private static final String ID = "link_path";
@@ -55,7 +55,7 @@ googleProgress = (ProgressBar) findViewById(R.id.app_progress);
 		new GetContacts().execute();
 	} else {
 		googleProgress.setVisibility(View.INVISIBLE);
-		if (!isOnline() && CC.listId.size() != 0)
+		if (!isOnline() && CC.listId.size() == 0)
 		{
 			Toast.makeText(this,"Check Your Internet Connection! Try Again", Toast.LENGTH_LONG).show();
 		}else	
@@ -120,6 +120,8 @@ public void onBackPressed() {
 	
 }
 private class GetContacts extends AsyncTask<Void, Void, Void> {
+	// Filled by this task alone, and handed to CC.listId and listIMG on the UI thread at its end
+	private ArrayList<String> ids, imgs;
 
 	@Override
 	protected void onPreExecute() {
@@ -134,7 +136,8 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
 		// Making a request to url and getting response
 		String jsonStr = sh.makeServiceCall(url, 1);
 
-		listIMG = new ArrayList<String>();
+		ids = new ArrayList<String>();
+		imgs = new ArrayList<String>();
 		if (jsonStr != null) {
 			try {
 				JSONObject jsonObj = new JSONObject(jsonStr);
@@ -150,8 +153,8 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
 					String name = c.getString(IMG_URL);
 					int pos = name.indexOf("lockapp%202.png");
 					if (pos == -1) {
-						CC.listId.add(id);
-						listIMG.add("http://moreapps.example/ApplockMoreapps/" + name);
+						ids.add(id);
+						imgs.add("http://moreapps.example/ApplockMoreapps/" + name);
 
 					}
 
@@ -170,6 +173,8 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		// Hide the progress bar
 		googleProgress.setVisibility(View.GONE);
+		CC.listId = ids;
+		listIMG = imgs;
 
 		setGrideData();
 

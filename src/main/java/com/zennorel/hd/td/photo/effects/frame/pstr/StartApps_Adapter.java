@@ -71,6 +71,9 @@ public class StartApps_Adapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) v.getTag();
 
+		// A cell shows no logo, nor a late one of the position it showed before, until its own loads
+		Picasso.with(activity).cancelRequest(holder.imgViewFlag);
+		holder.imgViewFlag.setImageDrawable(null);
 		// Each flag value loads only its half of the list
 		CC.size = listId.size() / 2;
 		if (flag && i <= CC.size) {

@@ -44,7 +44,7 @@ public class TextActivity extends Activity implements OnClickListener
 	int textSize = 15;
 	int textTypeFaceStyle = 0;
 	int textTypeFaceFont = 0;
-	static EditText editText1;
+	EditText editText1;
 	Paint mPaint;
 	Gallery fontGallery;
 	Bitmap bmp;
@@ -163,7 +163,7 @@ public class TextActivity extends Activity implements OnClickListener
 		case R.id.btnregular:
 			textTypeFaceStyle = 0;
 			fontype = editText1.getTypeface();
-			editText1.setTypeface(fontype, Typeface.NORMAL);
+			editText1.setTypeface(Typeface.create(fontype, Typeface.NORMAL));
 			break;
 		case R.id.btncolor:
 			// The picker always opens on this fixed colour, not on the current textColor.
@@ -281,8 +281,8 @@ public class TextActivity extends Activity implements OnClickListener
 		editText1.setTextColor(color);
 	}
 
-	static RelativeLayout rtextlayout1;
-	static LinearLayout ltextlayout1;
+	RelativeLayout rtextlayout1;
+	LinearLayout ltextlayout1;
 	
 
 }

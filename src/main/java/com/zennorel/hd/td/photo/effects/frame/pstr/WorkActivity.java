@@ -469,10 +469,15 @@ public class WorkActivity extends AppCompatActivity implements
 			String[] filePath = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(selectedImage, filePath,
 					null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePath[0]);
-			String picturePath = c.getString(columnIndex);
-			c.close();
+			// A picker may give no cursor, no row or no DATA column: then there is no path
+			String picturePath = null;
+			if (c != null && c.moveToFirst()) {
+				int columnIndex = c.getColumnIndex(filePath[0]);
+				if (columnIndex != -1)
+					picturePath = c.getString(columnIndex);
+			}
+			if (c != null)
+				c.close();
 			// The picked file is first decoded at roughly 300x300 or larger, then setMainImage
 			// stretches it to the full screen size.
 			setMainImage(getScaledBitmap(picturePath, 300, 300));
@@ -483,7 +488,10 @@ public class WorkActivity extends AppCompatActivity implements
 	public void setMainImage(Bitmap viewBit) {
 		// The image is always stretched to the full display width and height, so its aspect ratio
 		// is not kept. The scaled copy also becomes the shared MAIN_IMAGE_BITMAP that the effect,
-		// sticker, quote, text and opacity actions check for.
+		// sticker, quote, text and opacity actions check for. A picture that could not be read
+		// leaves the main image as it is.
+		if (viewBit == null)
+			return;
 		Bitmap imageBitmap = Bitmap.createScaledBitmap(viewBit, getFrameWidth(),
 				getFrameHeight(), true);
 		mainIMG.setImageBitmap(imageBitmap);
@@ -518,7 +526,8 @@ public class WorkActivity extends AppCompatActivity implements
 
 		Bitmap thumbnail = BitmapFactory.decodeFile(picturePath, sizeOptions);
 
-		Bitmap newBitmap = null;
+		// Without a readable orientation the decoded bitmap is used as it is.
+		Bitmap newBitmap = thumbnail;
 
 		try {
 			ExifInterface exif = new ExifInterface(picturePath);

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import moreapps.MoreAppsServer;
@@ -49,9 +51,14 @@ public class SaveShareActivityTest {
 	}
 
 	@Test
-	public void saveWritesThePictureAsAPngIntoPhotoFrame() throws Exception {
+	public void saveWritesThePictureAsShownAtTheTapAsAPngIntoPhotoFrame() throws Exception {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		SaveShareActivity save = open();
 		save.findViewById(R.id.saveIMG).performClick();
+		// The picture is taken at the tap: what the screen shows later is not saved.
+		((ImageView) save.findViewById(R.id.finalIMG)).setImageBitmap(null);
+		background.runAll();
 		Host.waitFor(() -> "File saved to gallery!".equals(ShadowToast.getTextOfLatestToast()));
 
 		File saved = new File(Environment.getExternalStorageDirectory(), "Photo Frame/" + SaveImage.NameOfFile);
@@ -77,6 +84,7 @@ public class SaveShareActivityTest {
 		assertEquals("image/png", send.getType());
 		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(image.getPath().endsWith("/Photo Frame/" + SaveImage.NameOfFile));
+		assertEquals("file", image.getScheme());
 		assertTrue(new File(image.getPath()).isFile());
 	}
 

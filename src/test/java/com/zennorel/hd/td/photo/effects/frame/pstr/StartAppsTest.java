@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import moreapps.MoreAppsServer;
 
@@ -35,6 +40,9 @@ public class StartAppsTest {
 			// Five logos are listed, the lockapp one skipped; the first half, 0 to 2, is loaded.
 			assertEquals(5, CC.listId.size());
 			assertNull(((ImageView) grid.getChildAt(3)).getDrawable());
+			// A cell recycled for a logo of the other half shows no logo at all.
+			ImageView recycled = (ImageView) grid.getAdapter().getView(3, grid.getChildAt(0), grid);
+			assertNull(recycled.getDrawable());
 			assertEquals(View.GONE, activity.findViewById(R.id.app_progress).getVisibility());
 			grid.performItemClick(grid.getChildAt(1), 1, 0);
 			Intent view = shadowOf(activity).getNextStartedActivity();
@@ -56,9 +64,29 @@ public class StartAppsTest {
 	}
 
 	@Test
-	public void offlineNothingIsFetchedAndTheProgressBarIsHidden() {
+	public void aRotationWhileTheListIsFetchedKeepsOneCopyOfIt() throws Exception {
+		MoreAppsServer server = Host.startMoreAppsServer();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		try {
+			ActivityController<StartApps> start = Robolectric.buildActivity(StartApps.class).setup();
+			start.recreate();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			assertEquals(5, CC.listId.size());
+			assertEquals(5, StartApps.listIMG.size());
+			assertEquals(5, ((GridView) start.get().findViewById(R.id.app_grid)).getChildCount());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void offlineNothingIsFetchedTheProgressBarIsHiddenAndAToastSaysSo() {
 		Host.offline();
 		StartApps activity = Robolectric.buildActivity(StartApps.class).setup().get();
+		assertEquals("Check Your Internet Connection! Try Again", ShadowToast.getTextOfLatestToast());
 
 		assertEquals(0, CC.listId.size());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.app_progress).getVisibility());

@@ -136,6 +136,31 @@ public class WorkActivityTest {
 	}
 
 	@Test
+	public void aPickThatGivesNoImageLeavesTheMainImageAsItWas() throws Exception {
+		File notAnImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		new FileOutputStream(notAnImage).close();
+		WorkActivity work = openWithPhoto();
+		Bitmap before = Constants.MAIN_IMAGE_BITMAP;
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] { { notAnImage.getPath() } });
+		Uri undecodable = Uri.parse("content://picker/images/8");
+		shadowOf(work.getContentResolver()).setCursor(undecodable, row);
+		RoboCursor noPath = new RoboCursor();
+		noPath.setColumnNames(Arrays.asList(MediaStore.Images.Media.DISPLAY_NAME));
+		noPath.setResults(new Object[][] { { "shared.jpg" } });
+		Uri withoutPath = Uri.parse("content://picker/images/9");
+		shadowOf(work.getContentResolver()).setCursor(withoutPath, noPath);
+
+		work.findViewById(R.id.galleryIMG).performClick();
+		Intent pick = shadowOf(work).getNextStartedActivityForResult().intent;
+		for (String picked : new String[] { "content://picker/images/8", "content://picker/images/9", "content://nothing/1" }) {
+			shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+			assertSame(before, Constants.MAIN_IMAGE_BITMAP);
+		}
+	}
+
+	@Test
 	public void aPickedEffectIsAppliedToTheMainImage() throws Exception {
 		WorkActivity work = openWithPhoto();
 		work.findViewById(R.id.effectIMG).performClick();
@@ -184,6 +209,8 @@ public class WorkActivityTest {
 		assertNotSame(first, edit.getTypeface());
 		text.findViewById(R.id.btnbolditalic).performClick();
 		assertEquals(Typeface.BOLD_ITALIC, edit.getTypeface().getStyle());
+		text.findViewById(R.id.btnregular).performClick();
+		assertEquals(Typeface.NORMAL, edit.getTypeface().getStyle());
 		((SeekBar) text.findViewById(R.id.sbfontsize)).setProgress(20);
 		assertEquals(30, edit.getTextSize(), 0.01);
 		text.findViewById(R.id.btncolor).performClick();
