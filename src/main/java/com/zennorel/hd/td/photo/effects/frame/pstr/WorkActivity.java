@@ -471,13 +471,12 @@ public class WorkActivity extends AppCompatActivity implements
 					null, null, null);
 			// A picker may give no cursor, no row or no DATA column: then there is no path
 			String picturePath = null;
-			if (c != null && c.moveToFirst()) {
+			if (c != null) {
 				int columnIndex = c.getColumnIndex(filePath[0]);
-				if (columnIndex != -1)
+				if (c.moveToFirst() && columnIndex != -1)
 					picturePath = c.getString(columnIndex);
-			}
-			if (c != null)
 				c.close();
+			}
 			// The picked file is first decoded at roughly 300x300 or larger, then setMainImage
 			// stretches it to the full screen size.
 			setMainImage(getScaledBitmap(picturePath, 300, 300));

@@ -86,6 +86,14 @@ public class WorkActivityTest {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
+	/** A picker's answer: one row with one column. */
+	private static RoboCursor row(String column, String value) {
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Arrays.asList(column));
+		row.setResults(new Object[][] { { value } });
+		return row;
+	}
+
 	private static void pick(WorkActivity work, int button, int position) {
 		work.findViewById(button).performClick();
 		((Gallery) work.findViewById(R.id.galleryAll)).performItemClick(null, position, 0);
@@ -117,10 +125,7 @@ public class WorkActivityTest {
 		exif.saveAttributes();
 		WorkActivity work = open();
 		Uri picked = Uri.parse("content://picker/images/7");
-		RoboCursor row = new RoboCursor();
-		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-		row.setResults(new Object[][] { { jpeg.getPath() } });
-		shadowOf(work.getContentResolver()).setCursor(picked, row);
+		shadowOf(work.getContentResolver()).setCursor(picked, row(MediaStore.Images.Media.DATA, jpeg.getPath()));
 
 		work.findViewById(R.id.galleryIMG).performClick();
 		IntentForResult pick = shadowOf(work).getNextStartedActivityForResult();
@@ -141,21 +146,15 @@ public class WorkActivityTest {
 		new FileOutputStream(notAnImage).close();
 		WorkActivity work = openWithPhoto();
 		Bitmap before = Constants.MAIN_IMAGE_BITMAP;
-		RoboCursor row = new RoboCursor();
-		row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-		row.setResults(new Object[][] { { notAnImage.getPath() } });
 		Uri undecodable = Uri.parse("content://picker/images/8");
-		shadowOf(work.getContentResolver()).setCursor(undecodable, row);
-		RoboCursor noPath = new RoboCursor();
-		noPath.setColumnNames(Arrays.asList(MediaStore.Images.Media.DISPLAY_NAME));
-		noPath.setResults(new Object[][] { { "shared.jpg" } });
+		shadowOf(work.getContentResolver()).setCursor(undecodable, row(MediaStore.Images.Media.DATA, notAnImage.getPath()));
 		Uri withoutPath = Uri.parse("content://picker/images/9");
-		shadowOf(work.getContentResolver()).setCursor(withoutPath, noPath);
+		shadowOf(work.getContentResolver()).setCursor(withoutPath, row(MediaStore.Images.Media.DISPLAY_NAME, "shared.jpg"));
 
 		work.findViewById(R.id.galleryIMG).performClick();
 		Intent pick = shadowOf(work).getNextStartedActivityForResult().intent;
-		for (String picked : new String[] { "content://picker/images/8", "content://picker/images/9", "content://nothing/1" }) {
-			shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+		for (Uri picked : new Uri[] { undecodable, withoutPath, Uri.parse("content://nothing/1") }) {
+			shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 			assertSame(before, Constants.MAIN_IMAGE_BITMAP);
 		}
 	}
