@@ -15,10 +15,10 @@ public final class FontStyleGalleryAdapter extends BaseAdapter
   Context context ;
   public TextView text;
   public Typeface typeface;
-  public FontStyleGalleryAdapter(Context paramContext)
+  public FontStyleGalleryAdapter(Context context)
   {
-    this.context = paramContext;
-    fontStyle = paramContext.getResources().getStringArray(R.array.FontFamily);
+    this.context = context;
+    fontStyle = context.getResources().getStringArray(R.array.FontFamily);
   }
   public static String[] fontStyle ;
   
@@ -33,18 +33,18 @@ public final class FontStyleGalleryAdapter extends BaseAdapter
       return fontStyle.length;
   }
 
-  public final Object getItem(int paramInt) {
+  public final Object getItem(int position) {
       return null;
   }
 
-  public final long getItemId(int paramInt) {
+  public final long getItemId(int position) {
       return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
       this.text = new TextView(this.context);
       
-      this.typeface = Typeface.createFromAsset(this.context.getAssets(), fontStyle[paramInt]);
+      this.typeface = Typeface.createFromAsset(this.context.getAssets(), fontStyle[position]);
       this.text.setTypeface(this.typeface);
       this.text.setText("Aa");
       this.text.setPadding(6, 6, 6, 6);
