@@ -217,10 +217,10 @@ public class WorkActivity extends AppCompatActivity implements
 				opacity.getWindow().setAttributes(lp);
 				
 				final TextView seekTxt;
-				SeekBar seekOpq;
+				final SeekBar seekOpq;
 				
 				seekTxt = (TextView) opacity.findViewById(R.id.opq_txt);
-				final SeekBar seekOpq_ = seekOpq = (SeekBar) opacity.findViewById(R.id.opacity_seek);
+				seekOpq = (SeekBar) opacity.findViewById(R.id.opacity_seek);
 				
 				seekOpq.setMax(100);
 				
@@ -257,7 +257,7 @@ public class WorkActivity extends AppCompatActivity implements
 					@Override
 					public void onClick(View v) {
 						
-						setAlpha(seekOpq_.getProgress());
+						setAlpha(seekOpq.getProgress());
 						opacity.dismiss();
 					}
 				});
