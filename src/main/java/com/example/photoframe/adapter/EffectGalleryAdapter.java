@@ -26,8 +26,7 @@ public class EffectGalleryAdapter extends BaseAdapter {
 		mContext = c;
 
 		TypedArray ta = mContext.obtainStyledAttributes(R.styleable.Gallery1);
-		// index 0: gallery item background
-		imageBackground = ta.getResourceId(0, 1);
+		imageBackground = ta.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
 		ta.recycle();
 
 		// Effects are previewed on a fixed 300x300 copy so each of the 19 filter passes works on a

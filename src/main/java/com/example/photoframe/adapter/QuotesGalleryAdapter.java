@@ -51,8 +51,7 @@ public class QuotesGalleryAdapter extends BaseAdapter {
 		mContext = c;
 
 		TypedArray ta = mContext.obtainStyledAttributes(R.styleable.Gallery1);
-		// index 0: gallery item background
-		imageBackground = ta.getResourceId(0, 1);
+		imageBackground = ta.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
 		ta.recycle();
 	}
 

@@ -81,7 +81,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Intent rateIntent = new Intent("android.intent.action.VIEW",
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(CC.listId.get(position)));
 				startActivity(rateIntent);
 			}
@@ -287,7 +287,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(url, 1);
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			ids = new ArrayList<String>();
 			imgs = new ArrayList<String>();
 			if (jsonStr != null) {

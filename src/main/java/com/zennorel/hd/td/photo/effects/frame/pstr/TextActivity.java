@@ -42,7 +42,7 @@ public class TextActivity extends Activity implements OnClickListener
 	
 	static int count = 1000;
 	int textSize = 15;
-	int textTypeFaceStyle = 0;
+	int textTypeFaceStyle = Typeface.NORMAL;
 	int textTypeFaceFont = 0;
 	EditText editText1;
 	Paint mPaint;
@@ -144,24 +144,22 @@ public class TextActivity extends Activity implements OnClickListener
 		{
 
 		case R.id.btnbold:
-			// Style codes 0 to 3 follow Typeface.NORMAL, BOLD, ITALIC and BOLD_ITALIC, whose
-			// values are 0, 1, 2 and 3.
-			textTypeFaceStyle = 1;
+			textTypeFaceStyle = Typeface.BOLD;
 			Typeface fontype = editText1.getTypeface();
 			editText1.setTypeface(fontype, Typeface.BOLD);
 			break;
 		case R.id.btnitalic:
-			textTypeFaceStyle = 2;
+			textTypeFaceStyle = Typeface.ITALIC;
 			 fontype = editText1.getTypeface();
 			editText1.setTypeface(fontype, Typeface.ITALIC);
 			break;
 		case R.id.btnbolditalic:
-			textTypeFaceStyle = 3;
+			textTypeFaceStyle = Typeface.BOLD_ITALIC;
 			 fontype = editText1.getTypeface();
 			editText1.setTypeface(fontype, Typeface.BOLD_ITALIC);
 			break;
 		case R.id.btnregular:
-			textTypeFaceStyle = 0;
+			textTypeFaceStyle = Typeface.NORMAL;
 			fontype = editText1.getTypeface();
 			editText1.setTypeface(Typeface.create(fontype, Typeface.NORMAL));
 			break;

@@ -532,19 +532,18 @@ public class WorkActivity extends AppCompatActivity implements
 			ExifInterface exif = new ExifInterface(picturePath);
 
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			Matrix matrix = new Matrix();
 
-			// The EXIF orientation values 6, 3 and 8 map to rotations of 90, 180 and 270 degrees.
-			// Any other value, including the default of 1, leaves the matrix as identity.
-			if (orientation == 6) {
+			// Any other orientation, including the default of normal, leaves the matrix as identity.
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 
 				matrix.postRotate(90);
 
-			} else if (orientation == 3) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 				matrix.postRotate(180);
-			} else if (orientation == 8) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 				matrix.postRotate(270);
 			}
 
