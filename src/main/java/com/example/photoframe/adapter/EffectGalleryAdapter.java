@@ -86,83 +86,64 @@ public class EffectGalleryAdapter extends BaseAdapter {
 		Bitmap effectedBitmap = bitmapForEffect;
 		switch (index) {
 		case 0:
-			Bitmap bmOut_img = bitmapForEffect;
-			effectedBitmap = bmOut_img;
+			effectedBitmap = bitmapForEffect;
 			break;
 		case 1:
-			Bitmap bmOut_blur = BitmapFilter.changeStyle(bitmapForEffect, 1);
-			effectedBitmap = bmOut_blur;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 1);
 			break;
 		case 2:
-			Bitmap bmOutSphere = BitmapFilter.changeStyle(bitmapForEffect, 3, 5);
-			effectedBitmap = bmOutSphere;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 3, 5);
 			break;
 		case 3:
-			Bitmap bmOut_grey = BitmapFilter.changeStyle(bitmapForEffect, 19);
-			effectedBitmap = bmOut_grey;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 19);
 			break;
 
 		case 4:
-			Bitmap bmOut_cal = BitmapFilter.changeStyle(bitmapForEffect, 4, 3);
-			effectedBitmap = bmOut_cal;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 4, 3);
 			break;
 		case 5:
-			Bitmap bmOutBl0ck = BitmapFilter.changeStyle(bitmapForEffect, 5);
-			effectedBitmap = bmOutBl0ck;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 5);
 			break;
 		case 6:
-			Bitmap bmOutBubble = BitmapFilter.changeStyle(bitmapForEffect, 6);
-			effectedBitmap = bmOutBubble;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 6);
 			break;
 		case 7:
-			Bitmap bmOutEngra = BitmapFilter.changeStyle(bitmapForEffect, 7);
-			effectedBitmap = bmOutEngra;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 7);
 			break;
 		case 8:
-			Bitmap bmOutDither = BitmapFilter.changeStyle(bitmapForEffect, 8);
-			effectedBitmap = bmOutDither;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 8);
 			break;
 		case 9:
-			Bitmap bmOutGree = BitmapFilter.changeStyle(bitmapForEffect, 9);
-			effectedBitmap = bmOutGree;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 9);
 			break;
 		case 10:
-			Bitmap bmOutDilation = BitmapFilter.changeStyle(bitmapForEffect, 10);
-			effectedBitmap = bmOutDilation;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 10);
 			break;
 		case 11:
-			Bitmap bmOutErosion = BitmapFilter.changeStyle(bitmapForEffect, 11);
-			effectedBitmap = bmOutErosion;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 11);
 			break;
 		case 12:
-			Bitmap bmOutbright = BitmapFilter.changeStyle(bitmapForEffect, 12);
-			effectedBitmap = bmOutbright;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 12);
 			break;
 		case 13:
 			// The radius is 95% of half the width; for the 300-pixel preview that is 150 * 0.95 =
 			// 142.5.
-			Bitmap bmOut_vignet = BitmapFilter.changeStyle(bitmapForEffect, 13, (bitmapForEffect.getWidth() / 2.0) * 95 / 100.0);
-			effectedBitmap = bmOut_vignet;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 13, (bitmapForEffect.getWidth() / 2.0) * 95 / 100.0);
 			break;
 		case 14:
-			Bitmap bmOutOil = BitmapFilter.changeStyle(bitmapForEffect, 14);
-			effectedBitmap = bmOutOil;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 14);
 			break;
 		case 15:
-			Bitmap bmOutHue = BitmapFilter.changeStyle(bitmapForEffect, 15, 1.2);
-			effectedBitmap = bmOutHue;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 15, 1.2);
 			break;
 		case 16:
-			Bitmap bmOutSat = BitmapFilter.changeStyle(bitmapForEffect, 16, .6);
-			effectedBitmap = bmOutSat;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 16, .6);
 			break;
 		case 17:
-			Bitmap bmOutblend = BitmapFilter.changeStyle(bitmapForEffect, 17);
-			effectedBitmap = bmOutblend;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 17);
 			break;
 		case 18:
-			Bitmap bmOutHigh = BitmapFilter.changeStyle(bitmapForEffect, 18, 10, 1);
-			effectedBitmap = bmOutHigh;
+			effectedBitmap = BitmapFilter.changeStyle(bitmapForEffect, 18, 10, 1);
 			break;
 		}
 		return effectedBitmap;

@@ -25,7 +25,6 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -215,8 +214,6 @@ public class TextActivity extends Activity implements OnClickListener
 	    View rootView = editText1;
 	    rootView.destroyDrawingCache();
 	    rootView.setDrawingCacheEnabled(true);
-	    Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
-	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	    return rootView.getDrawingCache();
 	}
 		
