@@ -32,8 +32,8 @@ public class CC {
 	public static boolean flag=true;
 	public static boolean checkMoreApps=true;
 	public static boolean gcmflag=true;
-	public static boolean myflag1=true;
-	public static boolean myflag2=false;
+	public static boolean startAppsFirstHalf=true;
+	public static boolean saveShareFirstHalf=false;
 
 	
 	public static int randInt(int min, int max) {

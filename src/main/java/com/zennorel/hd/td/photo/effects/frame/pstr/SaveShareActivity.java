@@ -44,10 +44,10 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 	ProgressBar ss_progress;
 	ProgressDialog progressDialog;
 	private static String url = "http://moreapps.example/ApplockMoreapps/json.php?categoryName=lockapp%202";
-	private static final String TAG_CONTACTS = "frontlink";
+	private static final String TAG_MORE_APPS = "frontlink";
 	private static final String ID = "link_path";
 	private static final String IMG_URL = "logo";
-	JSONArray contacts = null;
+	JSONArray moreApps = null;
 
 	InterstitialAd interstitialAd;
 
@@ -70,10 +70,10 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 
 		if (CC.listId.size() != 0) {
 			ss_progress.setVisibility(View.INVISIBLE);
-			ssAdapter = new StartApps_Adapter(SaveShareActivity.this, CC.listId, StartApps.listIMG,CC.myflag2);
+			ssAdapter = new StartApps_Adapter(SaveShareActivity.this, CC.listId, StartApps.listIMG,CC.saveShareFirstHalf);
 			ss_gridview.setAdapter(ssAdapter);
 		} else if (isOnline()) {
-			new GetContacts().execute();
+			new GetMoreApps().execute();
 		}
 
 		ss_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -102,7 +102,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 		try {
 			if (CC.listId.size() != 0) {
 				ssAdapter = new StartApps_Adapter(SaveShareActivity.this,
-						CC.listId, StartApps.listIMG,CC.myflag2);
+						CC.listId, StartApps.listIMG,CC.saveShareFirstHalf);
 				ss_gridview.setAdapter(ssAdapter);
 			}
 		} catch (Exception e) {
@@ -272,7 +272,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 	
 	
 	
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class GetMoreApps extends AsyncTask<Void, Void, Void> {
 		// Filled by this task alone, and handed to CC.listId and StartApps.listIMG on the UI thread
 		private ArrayList<String> ids, imgs;
 
@@ -295,11 +295,11 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					// Getting JSON Array node
-					contacts = jsonObj.getJSONArray(TAG_CONTACTS);
+					moreApps = jsonObj.getJSONArray(TAG_MORE_APPS);
 
-					// looping through All Contacts
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					// looping through all the apps
+					for (int i = 0; i < moreApps.length(); i++) {
+						JSONObject c = moreApps.getJSONObject(i);
 
 						String id = c.getString(ID);
 						String name = c.getString(IMG_URL);

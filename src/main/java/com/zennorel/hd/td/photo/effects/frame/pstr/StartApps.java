@@ -30,12 +30,12 @@ ProgressBar googleProgress;
 GridView sgridView;
 StartApps_Adapter sAdapter;
 private static String url = "http://moreapps.example/ApplockMoreapps/json.php?categoryName=lockapp%202";
-private static final String TAG_CONTACTS = "frontlink";
+private static final String TAG_MORE_APPS = "frontlink";
 private static final String ID = "link_path";
 private static final String IMG_URL = "logo";
 
 public static ArrayList<String> listIMG;
-JSONArray contacts = null;
+JSONArray moreApps = null;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ googleProgress = (ProgressBar) findViewById(R.id.app_progress);
 	CC.listId = new ArrayList<String>();
 	
 	if (isOnline() && CC.listId.size() == 0) {
-		new GetContacts().execute();
+		new GetMoreApps().execute();
 	} else {
 		googleProgress.setVisibility(View.INVISIBLE);
 		if (!isOnline() && CC.listId.size() == 0)
@@ -108,7 +108,7 @@ public void setGrideData() {
 	try {
 		if (CC.listId.size() != 0) {
 			sAdapter = new StartApps_Adapter(StartApps.this, CC.listId,
-					listIMG, CC.myflag1);
+					listIMG, CC.startAppsFirstHalf);
 			sgridView.setAdapter(sAdapter);
 		}
 	} catch (Exception e) {
@@ -119,7 +119,7 @@ public void onBackPressed() {
 	super.onBackPressed();
 	
 }
-private class GetContacts extends AsyncTask<Void, Void, Void> {
+private class GetMoreApps extends AsyncTask<Void, Void, Void> {
 	// Filled by this task alone, and handed to CC.listId and listIMG on the UI thread at its end
 	private ArrayList<String> ids, imgs;
 
@@ -143,11 +143,11 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 
 				// Getting JSON Array node
-				contacts = jsonObj.getJSONArray(TAG_CONTACTS);
+				moreApps = jsonObj.getJSONArray(TAG_MORE_APPS);
 
-				// looping through All Contacts
-				for (int i = 0; i < contacts.length(); i++) {
-					JSONObject c = contacts.getJSONObject(i);
+				// looping through all the apps
+				for (int i = 0; i < moreApps.length(); i++) {
+					JSONObject c = moreApps.getJSONObject(i);
 
 					String id = c.getString(ID);
 					String name = c.getString(IMG_URL);

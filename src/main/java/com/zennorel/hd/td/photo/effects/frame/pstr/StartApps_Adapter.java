@@ -17,25 +17,25 @@ public class StartApps_Adapter extends BaseAdapter {
 	private Activity activity;
 	public static ArrayList<String> listId;
 	private ArrayList<String> listIMG;
-	public boolean flag;
+	public boolean firstHalf;
 
 	public StartApps_Adapter(Activity activity,
-			ArrayList<String> listCountry, ArrayList<String> listFlag) {
+			ArrayList<String> links, ArrayList<String> logos) {
 		super();
 		this.activity = activity;
-		listId = listCountry;
-		listIMG = listFlag;
+		listId = links;
+		listIMG = logos;
 
 	}
 
 	public StartApps_Adapter(Activity activity,
-			ArrayList<String> listCountry, ArrayList<String> listFlag,
-			boolean f) {
+			ArrayList<String> links, ArrayList<String> logos,
+			boolean firstHalf) {
 		super();
 		this.activity = activity;
-		listId = listCountry;
-		listIMG = listFlag;
-		flag = f;
+		listId = links;
+		listIMG = logos;
+		this.firstHalf = firstHalf;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class StartApps_Adapter extends BaseAdapter {
 			holder = new ViewHolder();
 
 			v = inflator.inflate(R.layout.row_grid, null);
-			holder.imgViewFlag = (ImageView) v.findViewById(R.id.item_image);
+			holder.imgViewLogo = (ImageView) v.findViewById(R.id.item_image);
 
 			v.setTag(holder);
 
@@ -72,17 +72,17 @@ public class StartApps_Adapter extends BaseAdapter {
 			holder = (ViewHolder) v.getTag();
 
 		// A cell shows no logo, nor a late one of the position it showed before, until its own loads
-		Picasso.with(activity).cancelRequest(holder.imgViewFlag);
-		holder.imgViewFlag.setImageDrawable(null);
-		// Each flag value loads only its half of the list
+		Picasso.with(activity).cancelRequest(holder.imgViewLogo);
+		holder.imgViewLogo.setImageDrawable(null);
+		// Each adapter loads only its half of the list
 		CC.size = listId.size() / 2;
-		if (flag && i <= CC.size) {
+		if (firstHalf && i <= CC.size) {
 
-			Picasso.with(activity).load(listIMG.get(i)).into(holder.imgViewFlag);
+			Picasso.with(activity).load(listIMG.get(i)).into(holder.imgViewLogo);
 		}
-		if (!flag && i > CC.size) {
+		if (!firstHalf && i > CC.size) {
 
-			Picasso.with(activity).load(listIMG.get(i)).into(holder.imgViewFlag);
+			Picasso.with(activity).load(listIMG.get(i)).into(holder.imgViewLogo);
 		}
 
 		return v;
@@ -90,7 +90,7 @@ public class StartApps_Adapter extends BaseAdapter {
 
 	public static class ViewHolder {
 
-		public ImageView imgViewFlag;
+		public ImageView imgViewLogo;
 		public TextView txtViewTitle;
 	}
 }
