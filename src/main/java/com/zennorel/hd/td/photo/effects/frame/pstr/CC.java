@@ -29,7 +29,7 @@ public class CC {
 	
 	public static int startAd=0;
 	public static int startAdClick=0;
-	public static boolean flag=true;
+	public static boolean firstAdPending=true;
 	public static boolean checkMoreApps=true;
 	public static boolean gcmflag=true;
 	public static boolean startAppsFirstHalf=true;

@@ -156,8 +156,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 		case R.id.shareIMG:
             ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 			
-			if (CC.flag) {
-				CC.flag = false;
+			if (CC.firstAdPending) {
+				CC.firstAdPending = false;
 				loadFullScreenAdBySingleClick();
 
 			}

@@ -49,7 +49,7 @@ public class TextActivity extends Activity implements OnClickListener
 	Bitmap bmp;
 	Bundle extras;
 	ImageView btnbold,btnitalic,btnbolditalic,btnregular,btncolor,btnok,btncancel;
-	SeekBar seekbarRound;
+	SeekBar seekbarFontSize;
 	String textString;
 	Bitmap image;
 	File file;
@@ -86,9 +86,9 @@ public class TextActivity extends Activity implements OnClickListener
 					textTypeFaceFont=position;
 					// Keeps the current bold or italic style when switching font; if reading that
 					// style throws, the catch applies the font with its default style.
-					int typeface = editText1.getTypeface().getStyle();
+					int style = editText1.getTypeface().getStyle();
 					Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(), FontStyleGalleryAdapter.fontStyle[position]);
-					editText1.setTypeface(type,typeface);
+					editText1.setTypeface(type,style);
 				} catch (Exception e) {
 					textTypeFaceFont=position;
 					Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(), FontStyleGalleryAdapter.fontStyle[position]);
@@ -101,7 +101,7 @@ public class TextActivity extends Activity implements OnClickListener
 		Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(), FontStyleGalleryAdapter.fontStyle[0]);
 		editText1.setTypeface(type);
 		editText1.setTextColor(Color.parseColor("#FFFFFF"));
-		seekbarRound.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		seekbarFontSize.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			public final void onStartTrackingTouch(SeekBar seekBar) {
 			}
 			
@@ -133,7 +133,7 @@ public class TextActivity extends Activity implements OnClickListener
 		btnok.setOnClickListener(this);
 		btncancel = (ImageView) activity.findViewById(R.id.btncancel);
 		btncancel.setOnClickListener(this);
-		seekbarRound = (SeekBar) activity.findViewById(R.id.sbfontsize);
+		seekbarFontSize = (SeekBar) activity.findViewById(R.id.sbfontsize);
 		fontGallery = (Gallery) activity.findViewById(R.id.fontgallery);
 	}
 
@@ -256,8 +256,7 @@ public class TextActivity extends Activity implements OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				// Tapping this layout hides the cursor; tapping the text field at 249 shows it
-				// again.
+				// Tapping this layout hides the cursor; tapping the text field shows it again.
 				editText1.setCursorVisible(false);
 			}
 		});

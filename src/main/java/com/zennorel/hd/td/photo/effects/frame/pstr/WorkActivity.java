@@ -81,11 +81,11 @@ public class WorkActivity extends AppCompatActivity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_work);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-		// CC.flag lets the first WorkActivity opened load an ad right away. It is cleared so that
-		// later openings rely on the click counter in loadFullScreenAd.
-		if (CC.flag) {
+		// CC.firstAdPending lets the first WorkActivity opened load an ad right away. It is cleared
+		// so that later openings rely on the click counter in loadFullScreenAd.
+		if (CC.firstAdPending) {
 
-			CC.flag = false;
+			CC.firstAdPending = false;
 			loadFullScreenAdBySingleClick();
 		}
 		findViews(this);
@@ -419,9 +419,9 @@ public class WorkActivity extends AppCompatActivity implements
 			loadFullScreenAd();
 			if (Constants.MAIN_IMAGE_BITMAP != null) {
 
-				Intent iu = new Intent(getApplicationContext(),
+				Intent textIntent = new Intent(getApplicationContext(),
 						TextActivity.class);
-				startActivity(iu);
+				startActivity(textIntent);
 			} else {
 
 				Toast.makeText(getApplicationContext(),
@@ -569,13 +569,13 @@ public class WorkActivity extends AppCompatActivity implements
 			// the two is taken. Example: a 4000x3000 image with a 300x300 request gives 10 for
 			// height and 13 for width, so 10 is used. When the image fits inside the request on
 			// both sides, 1 is returned and no subsampling happens.
-			final int halfHeight = Math.round((float) height / (float) reqHeight);
-			final int halfWidth = Math.round((float) width / (float) reqWidth);
+			final int heightRatio = Math.round((float) height / (float) reqHeight);
+			final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-			if (halfHeight < halfWidth) {
-				inSampleSize = halfHeight;
+			if (heightRatio < widthRatio) {
+				inSampleSize = heightRatio;
 			} else {
-				inSampleSize = halfWidth;
+				inSampleSize = widthRatio;
 			}
 		}
 

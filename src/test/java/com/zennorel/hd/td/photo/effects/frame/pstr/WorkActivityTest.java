@@ -331,9 +331,9 @@ public class WorkActivityTest {
 
 	@Test
 	public void theFirstOpeningAsksForAnAdAndThenEveryMaxBigthToolClick() {
-		CC.flag = true;
+		CC.firstAdPending = true;
 		WorkActivity work = open();
-		assertFalse(CC.flag);
+		assertFalse(CC.firstAdPending);
 
 		CC.startAd = CC.maxBig - 1;
 		work.findViewById(R.id.undoIMG).performClick();
