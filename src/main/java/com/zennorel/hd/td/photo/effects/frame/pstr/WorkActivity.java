@@ -536,7 +536,8 @@ public class WorkActivity extends AppCompatActivity implements
 
 			Matrix matrix = new Matrix();
 
-			// Any other orientation, including the default of normal, leaves the matrix as identity.
+			// Orientations other than these three, including the normal default, leave the matrix
+			// as identity.
 			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 
 				matrix.postRotate(90);
